@@ -506,6 +506,11 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
             public void onStopViewChangeListener(ViewType viewType) {
 
             }
+
+            @Override
+            public void onTouchSourceImage(MotionEvent event) {
+
+            }
         });
     }
 
@@ -656,7 +661,6 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
 
                     }
 
-                    @Override
                     public void onFailure(@NonNull Exception exception) {
 
                     }

@@ -90,7 +90,6 @@ public class AddSignatureDialog extends DialogFragment {
                        getDialog().dismiss();
                    }
 
-                   @Override
                    public void onFailure(Exception e) {
 
                    }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the colour picker library (com.github.QuadFlask:colorpicker), which no registry here
+ * serves: told of each colour touched on the wheel.
+ */
+package com.flask.colorpicker;
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
+}

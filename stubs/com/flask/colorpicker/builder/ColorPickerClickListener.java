@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the colour picker library (com.github.QuadFlask:colorpicker), which no registry here
+ * serves: receives the selected colour when the positive button is pressed.
+ */
+package com.flask.colorpicker.builder;
+
+import android.content.DialogInterface;
+
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}

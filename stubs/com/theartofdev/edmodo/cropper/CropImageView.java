@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the image cropper library (com.theartofdev.edmodo:android-image-cropper), which no
+ * registry here serves: only the guideline setting the app passes. There is no crop window.
+ */
+package com.theartofdev.edmodo.cropper;
+
+public class CropImageView {
+
+    public enum Guidelines {
+        ON
+    }
+}
