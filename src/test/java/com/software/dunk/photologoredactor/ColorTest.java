@@ -1,0 +1,92 @@
+package com.software.dunk.photologoredactor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.flask.colorpicker.ColorPickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColorTest {
+
+    /** Opens the colour dialog with the button, touches the wheel and presses Ok or Anulla; returns the colour under the finger. */
+    static int pickColor(RedacAcrivity editor, int button, int dialogButton) {
+        editor.findViewById(button).performClick();
+        Host.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View wheel = find(dialog.getWindow().getDecorView());
+        Bitmap drawn = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(drawn));
+        double radius = wheel.getWidth() / 2.0 * 0.75, angle = Math.toRadians(33);
+        float x = (float) (wheel.getWidth() / 2.0 + radius * Math.cos(angle));
+        float y = (float) (wheel.getHeight() / 2.0 + radius * Math.sin(angle));
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        dialog.getButton(dialogButton).performClick();
+        Host.idle();
+        return drawn.getPixel((int) x, (int) y);
+    }
+
+    private static View find(View view) {
+        if (view instanceof ColorPickerView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static PhotoEditor photoEditor(RedacAcrivity editor) throws Exception {
+        Field field = RedacAcrivity.class.getDeclaredField("mPhotoEditor");
+        field.setAccessible(true);
+        return (PhotoEditor) field.get(editor);
+    }
+
+    @Test
+    public void okSetsTextAndBrushColourUnderTheFinger() throws Exception {
+        RedacAcrivity editor = Host.editorWithPhoto(Host.photo());
+        TextTest.typeText(editor, "Ciao");
+        int textColor = pickColor(editor, R.id.btn_addColor, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(textColor, editor.currentText.getCurrentTextColor());
+
+        editor.findViewById(R.id.btn_draw).performClick();
+        int brushColor = pickColor(editor, R.id.btn_add_brush_Color, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(brushColor, photoEditor(editor).getBrushColor());
+    }
+
+    @Test
+    public void anullaChangesNeitherColour() throws Exception {
+        RedacAcrivity editor = Host.editorWithPhoto(Host.photo());
+        TextTest.typeText(editor, "Ciao");
+        pickColor(editor, R.id.btn_addColor, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(editor.getResources().getColor(R.color.colorPrimaryDark), editor.currentText.getCurrentTextColor());
+
+        editor.findViewById(R.id.btn_draw).performClick();
+        int touched = pickColor(editor, R.id.btn_add_brush_Color, DialogInterface.BUTTON_NEGATIVE);
+        assertNotEquals(touched, photoEditor(editor).getBrushColor());
+        assertEquals(editor.getResources().getColor(R.color.colorTextLight), photoEditor(editor).getBrushColor());
+    }
+}
