@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
@@ -119,6 +120,18 @@ final class Host {
             }
         } else if (view.getId() == ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage) {
             added.add(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap());
+        }
+    }
+
+    /** Idles the main looper until the condition holds: PhotoEditor writes files on a background thread. */
+    static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
