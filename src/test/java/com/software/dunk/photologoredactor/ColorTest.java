@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,10 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
-import ja.burhanrashid52.photoeditor.PhotoEditor;
-
 @RunWith(RobolectricTestRunner.class)
 public class ColorTest {
 
@@ -33,17 +25,14 @@ public class ColorTest {
         Host.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View wheel = find(dialog.getWindow().getDecorView());
-        Bitmap drawn = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
-        wheel.draw(new Canvas(drawn));
         double radius = wheel.getWidth() / 2.0 * 0.75, angle = Math.toRadians(33);
         float x = (float) (wheel.getWidth() / 2.0 + radius * Math.cos(angle));
         float y = (float) (wheel.getHeight() / 2.0 + radius * Math.sin(angle));
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        int underFinger = Host.pixel(wheel, (int) x, (int) y);
+        Host.stroke(wheel, x, y, x, y);
         dialog.getButton(dialogButton).performClick();
         Host.idle();
-        return drawn.getPixel((int) x, (int) y);
+        return underFinger;
     }
 
     private static View find(View view) {
@@ -59,12 +48,6 @@ public class ColorTest {
         return null;
     }
 
-    static PhotoEditor photoEditor(RedacAcrivity editor) throws Exception {
-        Field field = RedacAcrivity.class.getDeclaredField("mPhotoEditor");
-        field.setAccessible(true);
-        return (PhotoEditor) field.get(editor);
-    }
-
     @Test
     public void okSetsTextAndBrushColourUnderTheFinger() throws Exception {
         RedacAcrivity editor = Host.editorWithPhoto(Host.photo());
@@ -74,7 +57,7 @@ public class ColorTest {
 
         editor.findViewById(R.id.btn_draw).performClick();
         int brushColor = pickColor(editor, R.id.btn_add_brush_Color, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(brushColor, photoEditor(editor).getBrushColor());
+        assertEquals(brushColor, Host.photoEditor(editor).getBrushColor());
     }
 
     @Test
@@ -86,7 +69,7 @@ public class ColorTest {
 
         editor.findViewById(R.id.btn_draw).performClick();
         int touched = pickColor(editor, R.id.btn_add_brush_Color, DialogInterface.BUTTON_NEGATIVE);
-        assertNotEquals(touched, photoEditor(editor).getBrushColor());
-        assertEquals(editor.getResources().getColor(R.color.colorTextLight), photoEditor(editor).getBrushColor());
+        assertNotEquals(touched, Host.photoEditor(editor).getBrushColor());
+        assertEquals(editor.getResources().getColor(R.color.colorTextLight), Host.photoEditor(editor).getBrushColor());
     }
 }

@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,10 +28,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 /**
@@ -121,6 +126,29 @@ final class Host {
         } else if (view.getId() == ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage) {
             added.add(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap());
         }
+    }
+
+    /** A finger drawn across the view from (x1, y1) to (x2, y2). */
+    static void stroke(View view, float x1, float y1, float x2, float y2) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x2, y2, 0));
+        Host.idle();
+    }
+
+    static int pixel(View view, int x, int y) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(x, y);
+    }
+
+    static PhotoEditor photoEditor(RedacAcrivity editor) throws Exception {
+        Field field = RedacAcrivity.class.getDeclaredField("mPhotoEditor");
+        field.setAccessible(true);
+        return (PhotoEditor) field.get(editor);
     }
 
     /** Idles the main looper until the condition holds: PhotoEditor writes files on a background thread. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,10 +22,7 @@ public class SelectionTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() * fx, y = at[1] + view.getHeight() * fy;
-        long now = SystemClock.uptimeMillis();
-        editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Host.idle();
+        Host.stroke(editor.getWindow().getDecorView(), x, y, x, y);
     }
 
     /** An editor with a wide text and then a tall image over it, both centred: their ends stick out of each other. */
@@ -78,7 +73,7 @@ public class SelectionTest {
         for (int i = 0; i < 2; i++) {
             editor.findViewById(R.id.btn_draw).performClick();
             touch(editor, touched[i], points[i][0], points[i][1]);
-            assertFalse(ColorTest.photoEditor(editor).getBrushDrawableMode());
+            assertFalse(Host.photoEditor(editor).getBrushDrawableMode());
         }
     }
 }

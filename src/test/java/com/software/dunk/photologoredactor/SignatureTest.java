@@ -29,7 +29,7 @@ public class SignatureTest {
         Host.idle();
         Dialog dialog = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TextDialog")).getDialog();
         View pad = dialog.findViewById(R.id.signature_editor);
-        DrawTest.stroke(pad, 20, pad.getHeight() / 2f, pad.getWidth() - 20, pad.getHeight() / 2f);
+        Host.stroke(pad, 20, pad.getHeight() / 2f, pad.getWidth() - 20, pad.getHeight() / 2f);
         dialog.findViewById(R.id.btn_signature_done).performClick();
         Host.idle();
 
