@@ -38,7 +38,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 /**
  * The host's part in the tests, done as Android does it: the launcher, the permission screen,
- * the system's picture picker and the delivery of activity results.
+ * the system's picture picker and the delivery of activity results, and the user's touches.
  */
 final class Host {
 
@@ -136,7 +136,7 @@ final class Host {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x2, y2, 0));
-        Host.idle();
+        idle();
     }
 
     static int pixel(View view, int x, int y) {
