@@ -1,5 +1,5 @@
 /*
- * Stand-in for the colour picker library (com.github.QuadFlask:colorpicker), which no registry here
+ * Stand-in for the colour picker library, which no registry here
  * serves: a colour wheel with the hue around the centre and the saturation outwards, both in steps
  * set by the density. A touch selects the colour under the finger.
  */

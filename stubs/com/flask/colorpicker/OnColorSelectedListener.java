@@ -1,5 +1,5 @@
 /*
- * Stand-in for the colour picker library (com.github.QuadFlask:colorpicker), which no registry here
+ * Stand-in for the colour picker library, which no registry here
  * serves: told of each colour touched on the wheel.
  */
 package com.flask.colorpicker;

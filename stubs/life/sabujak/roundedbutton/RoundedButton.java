@@ -1,5 +1,5 @@
 /*
- * Stand-in for the RoundedButton library (life.sabujak:roundedbutton), which no registry here
+ * Stand-in for the RoundedButton library, which no registry here
  * serves: a plain button built from the layout, with nothing beyond what the app calls.
  */
 package life.sabujak.roundedbutton;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the colour picker library (com.github.QuadFlask:colorpicker), which no registry here
+ * Stand-in for the colour picker library, which no registry here
  * serves: receives the selected colour when the positive button is pressed.
  */
 package com.flask.colorpicker.builder;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the colour picker library (com.github.QuadFlask:colorpicker), which no registry here
+ * Stand-in for the colour picker library, which no registry here
  * serves: builds a dialog with a title, a ColorPickerView and two buttons.
  */
 package com.flask.colorpicker.builder;

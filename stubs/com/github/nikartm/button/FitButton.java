@@ -1,5 +1,5 @@
 /*
- * Stand-in for the FitButton library (com.github.nikartm:fitbutton), which no registry here serves:
+ * Stand-in for the FitButton library, which no registry here serves:
  * a plain button built from the layout, with nothing beyond what the app calls.
  */
 package com.github.nikartm.button;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the image cropper library (com.theartofdev.edmodo:android-image-cropper), which no
+ * Stand-in for the image cropper library, which no
  * registry here serves: starts CropImageActivity and reads the result it sends back.
  */
 package com.theartofdev.edmodo.cropper;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the image cropper library's crop screen (com.theartofdev.edmodo:android-image-cropper),
+ * Stand-in for the image cropper library's crop screen,
  * which no registry here serves. It asks the system for a picture, writes the whole picture (there is
  * no crop window) as a PNG file in the app's cache and returns that file's Uri.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the image cropper library (com.theartofdev.edmodo:android-image-cropper), which no
+ * Stand-in for the image cropper library, which no
  * registry here serves: only the guideline setting the app passes. There is no crop window.
  */
 package com.theartofdev.edmodo.cropper;
