@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,7 +23,12 @@ public class ColorTest {
         editor.findViewById(button).performClick();
         Host.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View wheel = find(dialog.getWindow().getDecorView());
+        View wheel = null;
+        for (View view : Host.descendants(dialog.getWindow().getDecorView())) {
+            if (view instanceof ColorPickerView) {
+                wheel = view;
+            }
+        }
         double radius = wheel.getWidth() / 2.0 * 0.75, angle = Math.toRadians(33);
         float x = (float) (wheel.getWidth() / 2.0 + radius * Math.cos(angle));
         float y = (float) (wheel.getHeight() / 2.0 + radius * Math.sin(angle));
@@ -33,19 +37,6 @@ public class ColorTest {
         dialog.getButton(dialogButton).performClick();
         Host.idle();
         return underFinger;
-    }
-
-    private static View find(View view) {
-        if (view instanceof ColorPickerView) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
-import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 /**
  * The host's part in the tests, done as Android does it: the launcher, the permission screen,
@@ -112,20 +111,23 @@ final class Host {
 
     /** The pictures added over the photo, in the order they were added. */
     static List<Bitmap> addedImages(RedacAcrivity editor) {
-        PhotoEditorView photo = editor.findViewById(R.id.image_main);
         List<Bitmap> added = new ArrayList<>();
-        collect(photo, added);
+        for (View view : descendants(editor.findViewById(R.id.image_main))) {
+            if (view.getId() == ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage) {
+                added.add(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap());
+            }
+        }
         return added;
     }
 
-    private static void collect(View view, List<Bitmap> added) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), added);
-            }
-        } else if (view.getId() == ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage) {
-            added.add(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap());
+    /** The view and every view under it, parents before their children. */
+    static List<View> descendants(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views.addAll(descendants(((ViewGroup) view).getChildAt(i)));
         }
+        return views;
     }
 
     /** A finger drawn across the view from (x1, y1) to (x2, y2). */

@@ -38,6 +38,11 @@ public class SelectionTest {
         return editor.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage);
     }
 
+    /** The close icon of the frame PhotoEditor puts around an added text. */
+    static View close(TextView text) {
+        return ((View) text.getParent().getParent()).findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
+    }
+
     static int textTools(RedacAcrivity editor) {
         return editor.findViewById(R.id.btn_addFont).getVisibility();
     }
@@ -46,7 +51,7 @@ public class SelectionTest {
     public void tapOnPhotoClearsSelectionBox() {
         RedacAcrivity editor = Host.editorWithPhoto(Host.photo());
         TextTest.typeText(editor, "Ciao");
-        View close = ((View) editor.currentText.getParent().getParent()).findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
+        View close = close(editor.currentText);
         assertEquals(View.VISIBLE, close.getVisibility());
         editor.findViewById(R.id.image_main).performClick();
         assertEquals(View.GONE, close.getVisibility());
@@ -60,7 +65,7 @@ public class SelectionTest {
         assertEquals(View.INVISIBLE, textTools(editor));
         touch(editor, text, 0.05f, 0.5f);
         assertEquals(View.VISIBLE, textTools(editor));
-        ((View) text.getParent().getParent()).findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose).performClick();
+        close(text).performClick();
         Host.idle();
         assertEquals(View.INVISIBLE, textTools(editor));
     }

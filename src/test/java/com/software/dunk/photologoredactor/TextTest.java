@@ -24,11 +24,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
 
-    /** Presses btn_addText, types the text and presses Done; returns the text dialog. */
-    static Dialog typeText(RedacAcrivity editor, String text) {
+    /** Presses btn_addText; returns the AddTextDialog it opens. */
+    static DialogFragment openTextDialog(RedacAcrivity editor) {
         editor.findViewById(R.id.btn_addText).performClick();
         Host.idle();
-        Dialog dialog = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TextDialog")).getDialog();
+        return (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TextDialog");
+    }
+
+    /** Presses btn_addText, types the text and presses Done; returns the text dialog. */
+    static Dialog typeText(RedacAcrivity editor, String text) {
+        Dialog dialog = openTextDialog(editor).getDialog();
         ((EditText) dialog.findViewById(R.id.txt_dialog_text)).setText(text);
         dialog.findViewById(R.id.btn_signature_done).performClick();
         Host.idle();
@@ -84,9 +89,7 @@ public class TextTest {
     @Test
     public void textToolsDoNothingBeforeAnyText() {
         RedacAcrivity editor = Host.editorWithPhoto(Host.photo());
-        editor.findViewById(R.id.btn_addText).performClick();
-        Host.idle();
-        ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("TextDialog")).dismiss();
+        openTextDialog(editor).dismiss();
         Host.idle();
         Dialog before = ShadowDialog.getLatestDialog();
         for (int id : new int[]{R.id.btn_addFont, R.id.btn_addAlignment, R.id.btn_addColor, R.id.btn_addOpacity}) {
