@@ -89,7 +89,9 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // A rebuilt editor starts over from the crop screen, and its panels and dialogs hold
+        // listeners of the old instance, so no fragment state is restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_redac_acrivity);
 
         prevState = "IMAGE";
@@ -470,6 +472,7 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
             public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
                 if (viewType.name().equals("TEXT")) {
                     prevState = "IMAGE";
+                    currentText = null;
                     hideAllOptions();
 
                 }
@@ -523,16 +526,19 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
-                        // Cropping, and therefore the editor, starts only when both storage
-                        // permissions are granted; if either is refused nothing further happens.
+                        // Cropping starts only when both storage permissions are granted; if either
+                        // is refused the editor starts without a photo.
                         if (report.areAllPermissionsGranted()) {
                             startImageCropping();
 
+                        } else {
+                            startEditor();
                         }
                     }
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
 
                     }
                 })
@@ -564,17 +570,19 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
                     mPhotoEditor.addImage(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(RedacAcrivity.this, "ERRORE: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = activityResult.getError();
+                Toast.makeText(RedacAcrivity.this, "ERRORE: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
         // This request code comes from startImageCropping() and carries the base photo.
         // startEditor() runs before the result is checked, so a PhotoEditor exists even when the
-        // crop failed; it is the only place mPhotoEditor is created, so every handler that uses it
-        // depends on this result having arrived once.
+        // crop failed; besides refused permissions, this is the only place mPhotoEditor is
+        // created, so every handler that uses it depends on one of the two having happened.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             startEditor();
             CropImage.ActivityResult activityResult = CropImage.getActivityResult(data);
@@ -585,6 +593,7 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Intent intent1 = new Intent(RedacAcrivity.this, MainActivity.class);
                 startActivity(intent1);
+                finish();
                 Exception error = activityResult.getError();
 
             }
@@ -613,6 +622,12 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
         // Keeping views after saving lets the user go on editing the same texts and images after a
         // save or share.
         SaveSettings saveSettings = new SaveSettings.Builder().setClearViewsEnabled(false).build();
+        // Saving and sharing render the photo, which is missing after refused permissions or a
+        // cancelled crop.
+        if ((item.getItemId() == R.id.menu_save || item.getItemId() == R.id.menu_share) && mMainImage.getSource().getDrawable() == null) {
+            Toast.makeText(RedacAcrivity.this, "ERRORE: Nessuna foto", Toast.LENGTH_SHORT).show();
+            return true;
+        }
         switch (item.getItemId()) {
             case R.id.menu_save:
                 // The file name is the current time in milliseconds, so two saves in the same
@@ -624,7 +639,7 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
                             public void onSuccess(@NonNull String imagePath) {
 
                                 Toast.makeText(RedacAcrivity.this, "Saved success in " + imagePath, Toast.LENGTH_SHORT).show();
-                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE), imagePath);
+                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imagePath))));
                                 SingleMediaScanner singleMediaScanner = new SingleMediaScanner(RedacAcrivity.this, new File(imagePath));
 
                             }
@@ -632,6 +647,7 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
                             @Override
                             public void onFailure(@NonNull Exception exception) {
                                 Log.d(TAG, "onFailure: " + exception.getMessage());
+                                Toast.makeText(RedacAcrivity.this, "ERRORE: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
 
                             }
                         });
@@ -662,7 +678,7 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
                     }
 
                     public void onFailure(@NonNull Exception exception) {
-
+                        Toast.makeText(RedacAcrivity.this, "ERRORE: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 

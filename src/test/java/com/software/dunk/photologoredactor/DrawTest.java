@@ -32,6 +32,9 @@ public class DrawTest {
         assertEquals(1000, slider.getProgress());
         slider.setProgress(2500);
         assertEquals(25f, photoEditor.getBrushSize(), 0f);
+        slider.setProgress(35);
+        assertEquals(0.35f, photoEditor.getBrushSize(), 0.001f);
+        slider.setProgress(2500);
 
         View photo = editor.findViewById(R.id.image_main);
         int x = photo.getWidth() / 2, y = photo.getHeight() / 2;

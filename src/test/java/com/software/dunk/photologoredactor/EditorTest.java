@@ -20,6 +20,8 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -52,6 +54,18 @@ public class EditorTest {
         for (Intent next; (next = shadowOf(editor).getNextStartedActivity()) != null; ) {
             assertNotEquals(CropImageActivity.class.getName(), String.valueOf(next.getComponent()));
         }
+        editor.findViewById(R.id.image_main).performClick();
+        editor.findViewById(R.id.btn_draw).performClick();
+        editor.findViewById(R.id.menu_save).performClick();
+        assertEquals("ERRORE: Nessuna foto", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void permissionRationaleGoesOnToTheRequest() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Host.STORAGE[0], true);
+        RedacAcrivity editor = Host.openEditor();
+        Host.answerPermissions(editor, true);
+        assertEquals(CropImageActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -11,12 +11,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.karumi.dexter.DexterActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -54,6 +57,13 @@ final class Host {
         main.findViewById(R.id.btn_open_editor).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(RedacAcrivity.class, started).setup().get();
+    }
+
+    /** The system rebuilds the editor from its saved state, as after a rotation or a process restore. */
+    static RedacAcrivity restore(RedacAcrivity editor) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(editor, state);
+        return Robolectric.buildActivity(RedacAcrivity.class, editor.getIntent()).setup(state).get();
     }
 
     /** Answers Dexter's permission screen: the user grants or refuses both storage permissions. */

@@ -1,6 +1,7 @@
 package com.software.dunk.photologoredactor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -49,5 +50,17 @@ public class SignatureTest {
         list.getChildAt(0).performClick();
         assertEquals(2, Host.addedImages(editor).size());
         assertEquals(0, ((FrameLayout) editor.findViewById(R.id.bottom_fragment)).getChildCount());
+    }
+
+    @Test
+    public void restoredEditorBringsBackNoPanelOrDialog() {
+        RedacAcrivity editor = Host.editorWithPhoto(Host.photo());
+        editor.findViewById(R.id.btn_addSignature).performClick();
+        Host.idle();
+        editor.findViewById(R.id.img_add_signature).performClick();
+        Host.idle();
+        RedacAcrivity restored = Host.restore(editor);
+        assertEquals(0, ((FrameLayout) restored.findViewById(R.id.bottom_fragment)).getChildCount());
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("TextDialog"));
     }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -91,7 +92,7 @@ public class AddSignatureDialog extends DialogFragment {
                    }
 
                    public void onFailure(Exception e) {
-
+                       Toast.makeText(getContext(), "ERRORE: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                    }
                });
            }

@@ -37,7 +37,7 @@ public class BrushDimensionFragment extends Fragment {
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                mSeekBarLstener.currentProgress(Math.round(i/100));
+                mSeekBarLstener.currentProgress(i/100f);
             }
 
             @Override
