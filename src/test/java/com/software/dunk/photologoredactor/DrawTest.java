@@ -30,11 +30,10 @@ public class DrawTest {
         Host.idle();
         SeekBar slider = editor.findViewById(R.id.seekBar_brush_dimension);
         assertEquals(1000, slider.getProgress());
-        slider.setProgress(2500);
-        assertEquals(25f, photoEditor.getBrushSize(), 0f);
         slider.setProgress(35);
         assertEquals(0.35f, photoEditor.getBrushSize(), 0.001f);
         slider.setProgress(2500);
+        assertEquals(25f, photoEditor.getBrushSize(), 0f);
 
         View photo = editor.findViewById(R.id.image_main);
         int x = photo.getWidth() / 2, y = photo.getHeight() / 2;
