@@ -77,7 +77,7 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
     private PhotoEditorView mMainImage;
     private PhotoEditor mPhotoEditor;
     private FitButton mAddImage, mAddText, mDraw, mAddSignature,
-            mBrushSize, mBrushUndo, mBrushRedo, mBrushColor, mFont, mAlignmnent, mColor, mOpacity;
+            mBrushSize, mBrushUndo, mBrushRedo, mBrushColor, mFont, mAlignment, mColor, mOpacity;
     private FrameLayout mBottomFrame;
     private boolean isDrawing;
     private String prevState;
@@ -108,7 +108,7 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
         mDraw = findViewById(R.id.btn_draw);
         mColor = findViewById(R.id.btn_addColor);
         mOpacity = findViewById(R.id.btn_addOpacity);
-        mAlignmnent = findViewById(R.id.btn_addAlignment);
+        mAlignment = findViewById(R.id.btn_addAlignment);
         mBottomFrame = findViewById(R.id.bottom_fragment);
 
         //click sull'immagine rimuove il riquadro di selezione
@@ -171,8 +171,8 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
         animationText.setDuration(300);
         mFont.setAnimation(animationText);
         mFont.setVisibility(View.INVISIBLE);
-        mAlignmnent.setAnimation(animationText);
-        mAlignmnent.setVisibility(View.INVISIBLE);
+        mAlignment.setAnimation(animationText);
+        mAlignment.setVisibility(View.INVISIBLE);
         mColor.setAnimation(animationText);
         mColor.setVisibility(View.INVISIBLE);
         mOpacity.setAnimation(animationText);
@@ -185,8 +185,8 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
         animation.setDuration(1000);
         mFont.setAnimation(animation);
         mFont.setVisibility(View.VISIBLE);
-        mAlignmnent.setAnimation(animation);
-        mAlignmnent.setVisibility(View.VISIBLE);
+        mAlignment.setAnimation(animation);
+        mAlignment.setVisibility(View.VISIBLE);
         mColor.setAnimation(animation);
         mColor.setVisibility(View.VISIBLE);
         mOpacity.setAnimation(animation);
@@ -360,7 +360,7 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
             }
         });
 
-        mAlignmnent.setOnClickListener(new View.OnClickListener() {
+        mAlignment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (currentText != null) {

@@ -15,11 +15,11 @@ import com.software.dunk.photologoredactor.R;
  */
 public class BrushDimensionFragment extends Fragment {
 
-    private OpacityFragment.SeekBarListener mSeekBarLstener;
+    private OpacityFragment.SeekBarListener mSeekBarListener;
     private SeekBar mSeekBar;
 
     public BrushDimensionFragment(OpacityFragment.SeekBarListener listener) {
-        this.mSeekBarLstener = listener;
+        this.mSeekBarListener = listener;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class BrushDimensionFragment extends Fragment {
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                mSeekBarLstener.currentProgress(i/100f);
+                mSeekBarListener.currentProgress(i/100f);
             }
 
             @Override

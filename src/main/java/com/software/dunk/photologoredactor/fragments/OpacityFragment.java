@@ -18,10 +18,10 @@ public class OpacityFragment extends Fragment {
     private static final String TAG ="OpacityFragment";
 
     private SeekBar mSeekBar;
-    private SeekBarListener mSeekBarLstener;
+    private SeekBarListener mSeekBarListener;
 
     public OpacityFragment(SeekBarListener listener){
-        this.mSeekBarLstener=listener;
+        this.mSeekBarListener=listener;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class OpacityFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // The f suffix forces float division: 50/100f is 0.5, while 50/100 would be 0.
-                mSeekBarLstener.currentProgress(i/100f);
+                mSeekBarListener.currentProgress(i/100f);
             }
 
             @Override
