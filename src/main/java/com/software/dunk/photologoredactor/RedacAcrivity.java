@@ -591,10 +591,8 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
                 mMainImage.getSource().setImageURI(resultUri);
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Intent intent1 = new Intent(RedacAcrivity.this, MainActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(RedacAcrivity.this, MainActivity.class));
                 finish();
-                Exception error = activityResult.getError();
 
             }
 
@@ -632,7 +630,7 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
             case R.id.menu_save:
                 // The file name is the current time in milliseconds, so two saves in the same
                 // millisecond would write to the same path.
-                String path = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + Calendar.getInstance().getTime().getTime() + ".jpg");
+                String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + Calendar.getInstance().getTime().getTime() + ".jpg";
                 mPhotoEditor.saveAsFile(path, saveSettings,
                         new PhotoEditor.OnSaveListener() {
                             @Override
@@ -640,7 +638,7 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
 
                                 Toast.makeText(RedacAcrivity.this, "Saved success in " + imagePath, Toast.LENGTH_SHORT).show();
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imagePath))));
-                                SingleMediaScanner singleMediaScanner = new SingleMediaScanner(RedacAcrivity.this, new File(imagePath));
+                                new SingleMediaScanner(RedacAcrivity.this, new File(imagePath));
 
                             }
 
