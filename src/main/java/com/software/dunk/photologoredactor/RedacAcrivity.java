@@ -124,9 +124,9 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("");
 
-        AdView mAdView = findViewById(R.id.mAdView_main);
+        AdView adView = findViewById(R.id.mAdView_main);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         setUpListeners();
         checkForPermission();
@@ -300,8 +300,8 @@ public class RedacAcrivity extends AppCompatActivity implements AddTextDialog.On
                 // The text options are shown before the dialog opens, so they are visible even if
                 // the dialog is cancelled without adding text.
                 showTextOptions();
-                AddTextDialog mtextDialog = new AddTextDialog();
-                mtextDialog.show(getSupportFragmentManager(), "TextDialog");
+                AddTextDialog textDialog = new AddTextDialog();
+                textDialog.show(getSupportFragmentManager(), "TextDialog");
             }
         });
 

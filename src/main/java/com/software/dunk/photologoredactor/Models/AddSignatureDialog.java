@@ -50,13 +50,13 @@ public class AddSignatureDialog extends DialogFragment {
         // The source image is set before the editor is built, so the strokes are drawn over this
         // drawable.
         mSignatureView.getSource().setImageDrawable(getResources().getDrawable(R.drawable.bgg));
-        PhotoEditor mPhotoEditor = new PhotoEditor.Builder(getContext(), mSignatureView)
+        PhotoEditor photoEditor = new PhotoEditor.Builder(getContext(), mSignatureView)
                 .build();
 
         // Brush mode has to be on, or touches on the view draw nothing.
-        mPhotoEditor.setBrushDrawingMode(true);
-        mPhotoEditor.setBrushSize(20);
-        mPhotoEditor.setBrushColor(getResources().getColor(R.color.colorTextLight));
+        photoEditor.setBrushDrawingMode(true);
+        photoEditor.setBrushSize(20);
+        photoEditor.setBrushColor(getResources().getColor(R.color.colorTextLight));
 
        mButtonDone.setOnClickListener(new View.OnClickListener() {
            @Override
@@ -68,7 +68,7 @@ public class AddSignatureDialog extends DialogFragment {
                                .setTransparencyEnabled(true)
                                .setCompressFormat(Bitmap.CompressFormat.PNG)
                                .build();
-               mPhotoEditor.saveAsBitmap(saveSettings, new OnSaveBitmap() {
+               photoEditor.saveAsBitmap(saveSettings, new OnSaveBitmap() {
                    @Override
                    public void onBitmapReady(Bitmap saveBitmap) {
                        // The listener gets the bitmap before the file write, so it still gets it
