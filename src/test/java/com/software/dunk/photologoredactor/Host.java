@@ -152,9 +152,14 @@ final class Host {
     }
 
     static int pixel(View view, int x, int y) {
+        return drawn(view).getPixel(x, y);
+    }
+
+    /** The view as it is drawn on screen. */
+    static Bitmap drawn(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
-        return drawn.getPixel(x, y);
+        return drawn;
     }
 
     static PhotoEditor photoEditor(RedacAcrivity editor) throws Exception {
